@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** Starts the app from its launcher entry and opens each screen from its button. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+	static final String HINDI_PAGE = "file:///android_asset/hindi/ganeshjiaartihindi.htm";
+	static final String ENGLISH_PAGE = "file:///android_asset/english/Ganeshjiaarti.htm";
 
 	@Before
 	public void giveTheTrackALength() {
@@ -36,10 +38,10 @@ public class StartActivityTest {
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 
 		MainActivity hindi = open(start, R.id.btn_hindi, MainActivity.class);
-		assertEquals("file:///android_asset/hindi/ganeshjiaartihindi.htm", pageOf(hindi));
+		assertEquals(HINDI_PAGE, pageOf(hindi));
 
 		MainActivity english = open(start, R.id.btn_english, MainActivity.class);
-		assertEquals("file:///android_asset/english/Ganeshjiaarti.htm", pageOf(english));
+		assertEquals(ENGLISH_PAGE, pageOf(english));
 
 		livegurbani audio = open(start, R.id.btn_audio, livegurbani.class);
 		assertTrue(audio.findViewById(R.id.play_btn).isEnabled());

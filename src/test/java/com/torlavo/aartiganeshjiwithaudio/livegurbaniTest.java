@@ -136,11 +136,11 @@ public class livegurbaniTest {
 
 	@Test
 	public void radioButtonsSwitchThePageHindiFirst() {
-		assertEquals("file:///android_asset/hindi/ganeshjiaartihindi.htm", StartActivityTest.pageOf(activity));
+		assertEquals(StartActivityTest.HINDI_PAGE, StartActivityTest.pageOf(activity));
 		activity.findViewById(R.id.radio1).performClick();
-		assertEquals("file:///android_asset/english/Ganeshjiaarti.htm", StartActivityTest.pageOf(activity));
+		assertEquals(StartActivityTest.ENGLISH_PAGE, StartActivityTest.pageOf(activity));
 		activity.findViewById(R.id.radio2).performClick();
-		assertEquals("file:///android_asset/hindi/ganeshjiaartihindi.htm", StartActivityTest.pageOf(activity));
+		assertEquals(StartActivityTest.HINDI_PAGE, StartActivityTest.pageOf(activity));
 	}
 
 	@Test
