@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 	 */
 	private void setBanner(){
 		//banner start
-		AdView adView = new AdView(this);
+		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(getString(R.string.admob_key_banner));
 	
@@ -210,6 +210,7 @@ public class MainActivity extends Activity {
 	@Override
     public void onResume() {
 		super.onResume();
+		if(adView != null) adView.resume();
 	}
 	
 	
@@ -228,6 +229,7 @@ public class MainActivity extends Activity {
 		if(interstitial != null) {
 			interstitial = null; 
 		}	        
+		if(adView != null) adView.pause();
 	        super.onPause();
 	 }
 	    
@@ -236,6 +238,7 @@ public class MainActivity extends Activity {
 	    	if(interstitial != null){
 	    		interstitial = null; 
 	    	}
+	    	if(adView != null) adView.destroy();
 	        super.onDestroy();
 	    }
 	    

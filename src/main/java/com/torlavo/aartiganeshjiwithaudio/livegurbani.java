@@ -368,8 +368,8 @@ public class livegurbani extends Activity implements
 	@Override
 	public void onAudioFocusChange(int focusChange) {
 
-		// pause on any loss of audio focus
-		if (focusChange <= 0) {
+		// pause playback on any loss of audio focus
+		if (focusChange <= 0 && mp.isPlaying()) {
 			pause();
 		}
 	}
@@ -465,6 +465,8 @@ public class livegurbani extends Activity implements
 		if (stop.isEnabled()) {
 			 stop();
 		}
+		durationHandler.removeCallbacks(updateSeekBarTime);
+		mp.release();
 	}
 
 	@Override

@@ -147,6 +147,9 @@ public class livegurbaniTest {
 	public void focusLossPausesAndFocusIsGivenBackOnDestroy() {
 		ShadowAudioManager audio = shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
 		AudioManager.OnAudioFocusChangeListener listener = audio.getLastAudioFocusRequest().listener;
+		shadowOf(mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS); // before play: nothing to pause
+		assertButtons(true, false, false);
 		click(R.id.play_btn);
 
 		listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
@@ -157,6 +160,17 @@ public class livegurbaniTest {
 
 		controller.pause().stop().destroy();
 		assertSame(activity, audio.getLastAbandonedAudioFocusListener());
+	}
+
+	@Test
+	public void closingTheScreenReleasesThePlayerAndEndsTheProgressUpdates() {
+		click(R.id.play_btn);
+		controller.pause().stop().destroy();
+
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+		// As on a device, reading a released player throws, so an update left running fails here.
+		shadowOf(mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		idle(1000);
 	}
 
 	@Test
