@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(getString(R.string.admob_key_banner));
 	
-		final LinearLayout layout = (LinearLayout)findViewById(R.id.adView);
+		final LinearLayout layout = findViewById(R.id.adView);
 		layout.setVisibility(View.GONE);
 		layout.addView(adView);
 		
@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
 	    	sURL = "file:///android_asset/english/Ganeshjiaarti.htm";  
 	    }
 		
-		WebView myWebView = (WebView) findViewById(R.id.webView1);        
+		WebView myWebView = findViewById(R.id.webView1);        
         WebSettings webSettings = myWebView.getSettings();        
         webSettings.setJavaScriptEnabled(true);        
         webSettings.setBuiltInZoomControls(true);        

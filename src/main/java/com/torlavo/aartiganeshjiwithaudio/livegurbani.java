@@ -78,8 +78,7 @@ public class livegurbani extends Activity implements
 		setBanner();
 		requestNewInterstitial();
 
-		WebView myWebView;
-		myWebView = (WebView) findViewById(R.id.webView1);
+		WebView myWebView = findViewById(R.id.webView1);
 		WebSettings webSettings = myWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBuiltInZoomControls(true);
@@ -92,11 +91,11 @@ public class livegurbani extends Activity implements
 		sURL3 = "file:///android_asset/hindi/ganeshjiaartihindi.htm";
 		myWebView.loadUrl(sURL3);
 		
-		play = (ImageButton) findViewById(R.id.play_btn);
-		pause = (ImageButton) findViewById(R.id.pause_btn);
-		stop = (ImageButton) findViewById(R.id.stop_btn);
-		forward = (ImageButton) findViewById(R.id.forward_btn);
-		backward = (ImageButton) findViewById(R.id.backword_btn);
+		play = findViewById(R.id.play_btn);
+		pause = findViewById(R.id.pause_btn);
+		stop = findViewById(R.id.stop_btn);
+		forward = findViewById(R.id.forward_btn);
+		backward = findViewById(R.id.backword_btn);
 
 		play.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -190,7 +189,7 @@ public class livegurbani extends Activity implements
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(getString(R.string.admob_key_banner));
-		final LinearLayout layout = (LinearLayout) findViewById(R.id.adView);
+		final LinearLayout layout = findViewById(R.id.adView);
 		layout.setVisibility(View.GONE);
 		layout.addView(adView);
 
@@ -323,9 +322,9 @@ public class livegurbani extends Activity implements
 
 		finalTime = mp.getDuration();
 		
-		 duration = (TextView)findViewById(R.id.duration);
-		 eleps = (TextView)findViewById(R.id.elepsed);
-		 progressbar = (ProgressBar) findViewById(R.id.progressBar1);	
+		 duration = findViewById(R.id.duration);
+		 eleps = findViewById(R.id.elepsed);
+		 progressbar = findViewById(R.id.progressBar1);	
 		  // The progress maximum and every setProgress value are milliseconds, so the bar fills
 		  // exactly at the end of the track.
 		  progressbar.setMax((int) finalTime);
@@ -335,11 +334,10 @@ public class livegurbani extends Activity implements
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	public void onclick(View v) { 
-		RadioButton radioButton1 = (RadioButton) findViewById(R.id.radio2);
-		RadioButton radioButton2 = (RadioButton) findViewById(R.id.radio1);
+		RadioButton radioButton1 = findViewById(R.id.radio2);
+		RadioButton radioButton2 = findViewById(R.id.radio1);
 		
-		WebView myWebView;
-		myWebView = (WebView) findViewById(R.id.webView1);
+		WebView myWebView = findViewById(R.id.webView1);
 
 		WebSettings webSettings = myWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

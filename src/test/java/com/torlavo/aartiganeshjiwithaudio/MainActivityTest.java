@@ -39,7 +39,7 @@ public class MainActivityTest {
 
 	@Test
 	public void bannerShowsOnlyOnceAnAdLoads() {
-		LinearLayout banner = (LinearLayout) open(constants.c_arati_hindi).findViewById(R.id.adView);
+		LinearLayout banner = open(constants.c_arati_hindi).findViewById(R.id.adView);
 		assertEquals(View.GONE, banner.getVisibility());
 
 		// No ad server here: the test plays the SDK's part and reports a loaded ad.

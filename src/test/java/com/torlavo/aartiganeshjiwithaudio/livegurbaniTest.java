@@ -48,7 +48,7 @@ public class livegurbaniTest {
 	}
 
 	private ImageButton button(int id) {
-		return (ImageButton) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	private void click(int id) {
@@ -73,7 +73,7 @@ public class livegurbaniTest {
 	@Test
 	public void playPauseAndStopMoveThePlayerAndTheButtons() {
 		assertButtons(true, false, false);
-		LinearLayout banner = (LinearLayout) activity.findViewById(R.id.adView);
+		LinearLayout banner = activity.findViewById(R.id.adView);
 		assertEquals(View.GONE, banner.getVisibility());
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 
@@ -128,7 +128,7 @@ public class livegurbaniTest {
 		click(R.id.play_btn);
 		idle(65500);
 
-		ProgressBar bar = (ProgressBar) activity.findViewById(R.id.progressBar1);
+		ProgressBar bar = activity.findViewById(R.id.progressBar1);
 		assertEquals(TRACK_MS, bar.getMax());
 		assertEquals("1:5", ((TextView) activity.findViewById(R.id.elepsed)).getText().toString());
 		assertEquals("2:5", ((TextView) activity.findViewById(R.id.duration)).getText().toString());
