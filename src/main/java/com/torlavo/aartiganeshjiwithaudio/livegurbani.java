@@ -60,7 +60,7 @@ public class livegurbani extends Activity implements
 	private int seekForwardTime = 5000; //5000 ms
 	private int seekBackwardTime = 5000; //5000 ms
 	
-	public String sURL1 , sURL2, sURL3;
+	public String sURL1 , sURLEnglish, sURLHindi;
 
 	private AudioManager mAudioManager;
 
@@ -87,9 +87,9 @@ public class livegurbani extends Activity implements
 		myWebView.setWebChromeClient(new WebChromeClient());
 		myWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
-		sURL2 = "file:///android_asset/english/Ganeshjiaarti.htm";
-		sURL3 = "file:///android_asset/hindi/ganeshjiaartihindi.htm";
-		myWebView.loadUrl(sURL3);
+		sURLEnglish = "file:///android_asset/english/Ganeshjiaarti.htm";
+		sURLHindi = "file:///android_asset/hindi/ganeshjiaartihindi.htm";
+		myWebView.loadUrl(sURLHindi);
 		
 		play = findViewById(R.id.play_btn);
 		pause = findViewById(R.id.pause_btn);
@@ -334,8 +334,8 @@ public class livegurbani extends Activity implements
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	public void onclick(View v) { 
-		RadioButton radioButton1 = findViewById(R.id.radio2);
-		RadioButton radioButton2 = findViewById(R.id.radio1);
+		RadioButton radioHindi = findViewById(R.id.radio2);
+		RadioButton radioEnglish = findViewById(R.id.radio1);
 		
 		WebView myWebView = findViewById(R.id.webView1);
 
@@ -348,16 +348,16 @@ public class livegurbani extends Activity implements
 		myWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 	
 	    
-	    // radio1 loads sURL2 (English) and radio2 loads sURL3 (Hindi). Both URLs are set in
+	    // radio1 loads sURLEnglish and radio2 loads sURLHindi. Both URLs are set in
 	    // onCreate.
-	    if(radioButton2.isChecked()){
-			myWebView.loadUrl(sURL2);
-	    	radioButton2.setChecked(true);
+	    if(radioEnglish.isChecked()){
+			myWebView.loadUrl(sURLEnglish);
+	    	radioEnglish.setChecked(true);
 		}	
 	    
-		if(radioButton1.isChecked()){  
-			myWebView.loadUrl(sURL3);
-			radioButton1.setChecked(true);
+		if(radioHindi.isChecked()){  
+			myWebView.loadUrl(sURLHindi);
+			radioHindi.setChecked(true);
 		}
 
 		
