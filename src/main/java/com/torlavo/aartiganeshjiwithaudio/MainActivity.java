@@ -126,8 +126,7 @@ public class MainActivity extends Activity {
 		Integer Min = 1         ;
 		
 		Random rand = new Random();
-		int randomNum = rand.nextInt((Max - Min) + 1) + Min;
-		return randomNum;
+		return rand.nextInt((Max - Min) + 1) + Min;
 		
 		//for interstitial ads-end
 		

@@ -246,9 +246,7 @@ public class livegurbani extends Activity implements
 		Integer Min = 1         ;
 		
 		Random rand = new Random();
-		int randomNum = rand.nextInt((Max - Min) + 1) + Min;
-		
-		return randomNum;
+		return rand.nextInt((Max - Min) + 1) + Min;
 		
 		//for interstitial ads-end
 		
