@@ -139,7 +139,7 @@ public class livegurbani extends Activity implements
 			}
 		});
 		
-		// Backward mathod
+		// Backward method
 		backward.setOnClickListener(new View.OnClickListener() {	
 			// Clamps at the start: at 3,000 ms, subtracting 5,000 gives -2,000, so it seeks to 0.
 			@Override
